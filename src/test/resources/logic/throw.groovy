@@ -1,0 +1,1 @@
+throw new IllegalStateException('逻辑出错')
