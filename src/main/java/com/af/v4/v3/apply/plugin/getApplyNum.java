@@ -17,8 +17,7 @@ public class getApplyNum {
         }else{
             num+=year+""+month;
         }
-        String yearAndMonth = String.valueOf(year)+month;
-        return num + yearAndMonth;
+        return num;
     }
 
     public static String getFirstDay(String format) {

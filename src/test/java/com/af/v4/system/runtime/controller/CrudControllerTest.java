@@ -1,6 +1,7 @@
 package com.af.v4.system.runtime.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -38,6 +39,10 @@ class CrudControllerTest {
     }
 
     private ResultActions post(String config) throws Exception {
+        return post(config, USER);
+    }
+
+    private ResultActions post(String config, String user) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (XSSFWorkbook workbook = new XSSFWorkbook()) {
             Sheet sheet = workbook.createSheet();
@@ -51,7 +56,7 @@ class CrudControllerTest {
         }
         return mvc.perform(multipart("/crud/importDataByExcel")
                 .file(new MockMultipartFile("file", "a.xlsx", null, out.toByteArray()))
-                .param("queryParamsName", config).param("userData", USER));
+                .param("queryParamsName", config).param("userData", user));
     }
 
     @Test
@@ -59,6 +64,12 @@ class CrudControllerTest {
         post("plain").andExpect(jsonPath("$.data.successLen").value(2));
         assertEquals("{\"city\":\"上海\"}", jdbc.queryForObject("select f_addr from t_user where f_name = '李四'", String.class));
         assertEquals("王五", jdbc.queryForObject("select f_operator from t_user where f_name = '张三'", String.class));
+    }
+
+    @Test
+    void plainSaveWithoutOperator() throws Exception {
+        post("plain", "{currUserName:'王五'}").andExpect(jsonPath("$.data.successLen").value(2));
+        assertNull(jdbc.queryForObject("select f_orgid from t_user where f_name = '张三'", String.class));
     }
 
     @Test
