@@ -34,7 +34,7 @@ class PluginTest {
     void applyNum() {
         LocalDate today = LocalDate.now();
         String num = getApplyNum.getNum();
-        assertEquals("HDRQ" + today.format(DateTimeFormatter.ofPattern("yyyyMM")), getApplyNum.getNum());
+        assertEquals("HDRQ" + today.format(DateTimeFormatter.ofPattern("yyyyMM")), num);
         assertEquals(today.withDayOfMonth(1).toString(), getApplyNum.getFirstDay("yyyy-MM-dd"));
         assertEquals(today.withDayOfMonth(today.lengthOfMonth()).toString(), getApplyNum.getLastDay("yyyy-MM-dd"));
         assertEquals("true", getApplyNum.isStartWith("HD", "HDRQ"));
