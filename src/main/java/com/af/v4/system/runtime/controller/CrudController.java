@@ -114,20 +114,20 @@ public class CrudController {
                 }
                 datas.put(entity);
             });
-            JSONObject SlotData = new JSONObject();
+            JSONObject slotData = new JSONObject();
             if (apiSlot != null && !apiSlot.isEmpty()) {
-                SlotData.put("config", config).put("datas", datas).put("userData", userData).put("otherParams", otherParams);
+                slotData.put("config", config).put("datas", datas).put("userData", userData).put("otherParams", otherParams);
             }
             // 判断是否有导入前的工单，有的话就执行
             if (apiSlot != null && apiSlot.has("excelImportTemplateBefore")) {
-                resultObj = new JSONObject(logicService.run(apiSlot.getString("excelImportTemplateBefore"), SlotData).toString());
+                resultObj = new JSONObject(logicService.run(apiSlot.getString("excelImportTemplateBefore"), slotData).toString());
                 if (resultObj.get("status").toString().equals("1")) {
                     return R.fail(resultObj.optString("msg", "导入失败，数据校验失败"));
                 }
             }
             // 判断是否有导入业务执行的工单，有的话就执行
             if (apiSlot != null && apiSlot.has("excelImportTemplateLogic")) {
-                resultObj = new JSONObject(logicService.run(apiSlot.getString("excelImportTemplateLogic"), SlotData).toString());
+                resultObj = new JSONObject(logicService.run(apiSlot.getString("excelImportTemplateLogic"), slotData).toString());
             } else {
                 // 构建字段映射关系
                 Map<String, String> fieldMapping = new HashMap<>();
@@ -143,14 +143,14 @@ public class CrudController {
                     LOGGER.info("导入表名：{}", tableName);
                     datas.forEach(data -> {
                         try {
-                            JSONObject savaData = (JSONObject) data;
+                            JSONObject saveData = (JSONObject) data;
                             for (Map.Entry<String, String> entry : fieldMapping.entrySet()) {
-                                if (!savaData.has(entry.getKey())) {
-                                    savaData.put(entry.getKey(), finalUserData.opt(entry.getValue()));
+                                if (!saveData.has(entry.getKey())) {
+                                    saveData.put(entry.getKey(), finalUserData.opt(entry.getValue()));
                                 }
                             }
                             DynamicDataSource.withDataSource(config.optString("dataSourceName", "master"), () -> {
-                               entityService.partialSave(tableName, savaData);
+                               entityService.partialSave(tableName, saveData);
                             });
                         } catch (Exception e) {
                             throw new RuntimeException(e);
@@ -160,7 +160,7 @@ public class CrudController {
             }
             // 判断是否有导入后的工单，有的话就执行
             if (apiSlot != null && apiSlot.has("excelImportTemplateAfter")) {
-                logicService.run(apiSlot.getString("excelImportTemplateAfter"), SlotData);
+                logicService.run(apiSlot.getString("excelImportTemplateAfter"), slotData);
             }
             return R.ok(resultObj.toMap(), "导入数据成功");
         } catch (LogicException le) {
