@@ -5,13 +5,13 @@ import java.time.format.DateTimeFormatter;
 import java.util.Calendar;
 
 public class getApplyNum {
-    static String s = "HDRQ";
+    static String prefix = "HDRQ";
 
     public static String getNum() {
         int year = Calendar.getInstance().get(Calendar.YEAR);
         int month = Calendar.getInstance().get(Calendar.MONTH)+ 1;
         // 每次调用都从前缀重新拼接
-        String num = s;
+        String num = prefix;
         if(month<10){
             num+=year+"0"+month;
         }else{
@@ -34,9 +34,8 @@ public class getApplyNum {
         return lastDayOfMonth.format(formatter);
     }
 
-    public static String isStartWith(String star, String s) {
-        boolean b = s.startsWith(star);
-        if(b){
+    public static String isStartWith(String start, String str) {
+        if(str.startsWith(start)){
             return "true";
         }else {
             return "false";
